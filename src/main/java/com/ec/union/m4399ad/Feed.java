@@ -103,7 +103,24 @@ public class Feed implements IECAd {
         parentContainer.addView(hostLayout, params);
 
         // NativeAdSize is given in dp, so the pixel size is converted first.
-        NativeAdSize size = new NativeAdSize(Ut.px2dip(activity, showWith), Ut.px2dip(activity, showHeight));
+        final NativeAdSize size = new NativeAdSize(Ut.px2dip(activity, showWith), Ut.px2dip(activity, showHeight));
+        // Like the other ad types, the native ad is loaded only once the union ad SDK has started.
+        Entry.adInit(activity.getApplicationContext(), new Entry.SisanjiujiuunionIAdInitListener() {
+            @Override
+            public void onSuccess() {
+                loadNative(activity, posId, size, hostLayout);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                if (mAdListener != null) {
+                    mAdListener.onAdFailed(new ECAdError(msg));
+                }
+            }
+        });
+    }
+
+    private void loadNative(Activity activity, String posId, NativeAdSize size, final RelativeLayout hostLayout) {
         adUnionNative = new AdUnionNative(activity, posId, size, new AuNativeAdListener() {
             @Override
             public void onNativeAdLoaded(View adView) {

@@ -1,0 +1,54 @@
+package cn.m4399.ad.advert.material;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.m4399.ad.advert.AdArchetype;
+import cn.m4399.ad.api.AdRequest;
+import cn.m4399.ad.api.Advert;
+import cn.m4399.ad.support.Result;
+
+/**
+ * The in-memory cache of preloaded adverts, one per ad unit.
+ */
+class a {
+    private static final Map<String, Advert> preloaded = new HashMap<>();
+
+    /**
+     * Takes the preloaded advert of the archetype's unit out of the cache.
+     *
+     * @return the advert, or null when none is preloaded.
+     */
+    static Advert a(AdArchetype archetype) {
+        return preloaded.remove(archetype.getAdUnitId());
+    }
+
+    /**
+     * Requests the next advert of the archetype's unit and keeps it for a later load.
+     */
+    static void b(final AdArchetype archetype) {
+        new d().a(archetype.transform(), archetype, new cn.m4399.ad.support.e<AdMaterial>() {
+            @Override
+            public void a(Result<AdMaterial> result) {
+                cn.m4399.ad.support.c.e("=========> Preload %s: %s", archetype.getAdUnitId(), result.getMessage());
+                if (result.isSuccess()) {
+                    preloaded.put(archetype.getAdUnitId(), archetype.incubate(result.getData()));
+                }
+            }
+        });
+    }
+
+    static void a(String adUnitId, AdRequest request) {
+        b(new AdArchetype(adUnitId, request, true));
+    }
+
+    /**
+     * Dismisses and drops every preloaded advert.
+     */
+    static void b() {
+        for (Advert advert : preloaded.values()) {
+            advert.dismiss();
+        }
+        preloaded.clear();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.m4399.ad.api;
+
+/**
+ * What callers hand to the loader to describe the ad they want.
+ */
+public interface AdPrototype {
+}

@@ -1,0 +1,20 @@
+package cn.m4399.ad.support;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The network's state.
+ */
+public class a {
+    /**
+     * @return whether the device has a connected network.
+     */
+    public static boolean b() {
+        ConnectivityManager manager = (ConnectivityManager) cn.m4399.ad.advert.a.i().c()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

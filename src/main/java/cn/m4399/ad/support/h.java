@@ -1,0 +1,10 @@
+package cn.m4399.ad.support;
+
+/**
+ * Texts of the SDK's string resources.
+ */
+public class h {
+    public static String a(int resId) {
+        return cn.m4399.ad.advert.a.i().c().getString(resId);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the EC union ad SDK, the host program that loads this plug-in; it is not rebuilt.
+ */
+package com.ec.union.ad.sdk.platform;
+
+public interface IECInitListener {
+    void onSuccess();
+
+    void onFail(ECAdError error);
+}
