@@ -10,7 +10,6 @@ public class a {
 
     private Context context;
     private boolean initialised;
-    private boolean preloading = true;
 
     public static a i() {
         return INSTANCE;
@@ -43,9 +42,9 @@ public class a {
     }
 
     /**
-     * @return whether loaded ads of preloadable units are followed by a preload.
+     * @return whether loaded ads of preloadable units are followed by a preload: always here.
      */
     public boolean s() {
-        return preloading;
+        return true;
     }
 }

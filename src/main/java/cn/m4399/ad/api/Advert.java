@@ -13,7 +13,6 @@ public class Advert {
     }
 
     public void dismiss() {
-        cn.m4399.ad.support.c.e("Advert of channel %s dismissed", material == null ? null : material.getChannel());
         material = null;
     }
 }
