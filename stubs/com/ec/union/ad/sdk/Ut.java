@@ -18,7 +18,7 @@ public class Ut {
     public static Object getCls(ClassLoader loader, String clsNm) {
         try {
             return Class.forName(clsNm, false, loader);
-        } catch (ClassNotFoundException | LinkageError e) {
+        } catch (ClassNotFoundException e) {
             return null;
         }
     }

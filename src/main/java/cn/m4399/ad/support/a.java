@@ -14,7 +14,7 @@ public class a {
     public static boolean b() {
         ConnectivityManager manager = (ConnectivityManager) cn.m4399.ad.advert.a.i().c()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }
