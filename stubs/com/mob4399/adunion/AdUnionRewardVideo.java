@@ -5,11 +5,20 @@
 package com.mob4399.adunion;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mob4399.adunion.listener.OnAuRewardVideoAdListener;
 
 public class AdUnionRewardVideo extends StandInAd {
     private final OnAuRewardVideoAdListener listener;
+    private final Handler player = new Handler(Looper.getMainLooper());
+    private final Runnable playedToEnd = new Runnable() {
+        @Override
+        public void run() {
+            listener.onVideoAdComplete();
+        }
+    };
 
     public AdUnionRewardVideo(Activity activity, String posId, OnAuRewardVideoAdListener listener) {
         super(activity, posId);
@@ -20,6 +29,8 @@ public class AdUnionRewardVideo extends StandInAd {
     public void show() {
         openWindow(0xFF2E7D32);
         listener.onVideoAdShow();
+        // The video plays for 15 s; closed before that, it is skipped.
+        player.postDelayed(playedToEnd, 15000);
     }
 
     @Override
@@ -39,8 +50,8 @@ public class AdUnionRewardVideo extends StandInAd {
 
     @Override
     void onEnded() {
+        player.removeCallbacks(playedToEnd);
         closeWindow();
-        listener.onVideoAdComplete();
         listener.onVideoAdClosed();
         reload();
     }

@@ -121,6 +121,10 @@ public class Feed implements IECAd {
     }
 
     private void loadNative(Activity activity, String posId, NativeAdSize size, final RelativeLayout hostLayout) {
+        // A native ad from an earlier show is released before it is replaced.
+        if (adUnionNative != null) {
+            adUnionNative.onAdDestroy();
+        }
         adUnionNative = new AdUnionNative(activity, posId, size, new AuNativeAdListener() {
             @Override
             public void onNativeAdLoaded(View adView) {

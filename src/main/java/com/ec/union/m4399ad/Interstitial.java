@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * show() initializes the SDK first. The first call creates the ad and displays it on load. Later
- * calls display it only if it is loaded and ready.
+ * calls display it only if it is loaded and ready, or create it again if its load failed.
  */
 public class Interstitial implements IECAd {
     private boolean isReady;
@@ -25,6 +25,7 @@ public class Interstitial implements IECAd {
      * This is set once, when the first load shows the ad automatically, and is never cleared.
      */
     private boolean isFirstShow;
+    private boolean isLoadFailed;
 
     @Override
     public void show(final Activity activity, final ViewGroup showContainer, final String posId, final JSONObject extraData,
@@ -46,7 +47,7 @@ public class Interstitial implements IECAd {
 
     private void insert(final Activity activity, final ViewGroup showContainer, final String posId, JSONObject extraData,
                         final IECAdListener adListener) {
-        if (adUnionInterstitial != null) {
+        if (adUnionInterstitial != null && !isLoadFailed) {
             // Both flags must hold. Before the automatic first display, or after a close, this
             // path reports not ready.
             if (isFirstShow && isReady) {
@@ -61,7 +62,8 @@ public class Interstitial implements IECAd {
                 }
             }
         } else {
-            // This first call only creates the ad. It is displayed from onInterstitialLoaded.
+            // This call only creates the ad. The first one is displayed from onInterstitialLoaded.
+            isLoadFailed = false;
             adUnionInterstitial = new AdUnionInterstitial(activity, posId, new OnAuInterstitialAdListener() {
                 @Override
                 public void onInterstitialLoaded() {
@@ -85,6 +87,8 @@ public class Interstitial implements IECAd {
                 @Override
                 public void onInterstitialLoadFailed(String s) {
                     isReady = false;
+                    // A failed load is not retried, so the next show() creates the ad again.
+                    isLoadFailed = true;
                     if (adListener != null) {
                         adListener.onAdFailed(new ECAdError(s));
                     }

@@ -123,13 +123,14 @@ public class RewardVideo implements IECAd {
                             if (mAdListener != null) {
                                 mAdListener.onAdDismissed();
                             }
-                            if (mAdListener != null) {
-                                mAdListener.onAdReward();
-                            }
                         }
 
                         @Override
                         public void onVideoAdComplete() {
+                            // Only a video played to its end pays the reward.
+                            if (mAdListener != null) {
+                                mAdListener.onAdReward();
+                            }
                         }
 
                     });

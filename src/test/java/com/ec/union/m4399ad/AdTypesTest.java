@@ -3,9 +3,13 @@ package com.ec.union.m4399ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import cn.m4399.ad.advert.material.d;
 
@@ -88,7 +94,22 @@ public class AdTypesTest {
     }
 
     @Test
-    public void rewardVideoLoadsShowsAndRewardsOnClose() throws Exception {
+    public void interstitialLoadsAgainAfterAFailedFirstLoad() throws Exception {
+        Host.settle(() -> com.ec.union.m4399ad.Config.AD_IS_INIT_COMPLETE);
+        ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Interstitial ad = new Interstitial();
+        ad.show(activity, container, pos, extra, host);
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ad.show(activity, container, pos, extra, host);
+        host.settleOn("show");
+        assertEquals(Arrays.asList("failed -1", "ready", "show"), host.events);
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsAndRewardsOnlyAVideoPlayedToItsEnd() throws Exception {
         RewardVideo ad = new RewardVideo();
         ad.show(activity, container, pos, extra, host);
         ad.load(activity, container, pos, extra, host);
@@ -99,11 +120,13 @@ public class AdTypesTest {
         Host.tapAndEnd(window());
         assertFalse(ad.isReady());
         ad.show(activity, container, pos, extra, host);
-        assertEquals(Arrays.asList("failed 110", "ready", "show", "click", "dismissed", "reward", "failed -1"),
-                host.events);
-        // The next advert loads after the close.
+        assertEquals(Arrays.asList("failed 110", "ready", "show", "click", "dismissed", "failed -1"), host.events);
+        // The next advert loads after the close. Played to its end, it pays the reward.
         Host.settle(ad::isReady);
-        assertTrue(ad.isReady());
+        ad.show(activity, container, pos, extra, host);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        Host.tapAndEnd(window());
+        assertEquals(Arrays.asList("show", "reward", "click", "dismissed"), host.events.subList(6, 10));
     }
 
     @Test

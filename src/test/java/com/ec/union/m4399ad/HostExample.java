@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.m4399.ad.advert.material.d;
 
@@ -51,6 +54,10 @@ public class HostExample {
         Host.settle(() -> host.events.contains("show") || host.events.toString().contains("failed"));
 
         if (host.events.contains("show")) {
+            if (ad.equals("reward")) {
+                System.out.println("== the user watches the video to its end");
+                ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+            }
             System.out.println("== the user taps the ad, then its button");
             Dialog window = ShadowDialog.getLatestDialog();
             View root = window != null && window.isShowing() ? window.getWindow().getDecorView() : container;

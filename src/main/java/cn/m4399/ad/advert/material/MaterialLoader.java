@@ -54,6 +54,7 @@ public class MaterialLoader {
                         if (pendingListener != null) {
                             pendingListener.onAdLoadFailed(h.a(R.string.m4399ad_error_channel_not_matched));
                         }
+                        reset();
                         return;
                     }
 
