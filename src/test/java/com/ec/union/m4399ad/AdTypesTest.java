@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.ec.union.ad.sdk.platform.IECAd;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -108,9 +110,10 @@ public class AdTypesTest {
         assertEquals(Arrays.asList("failed -1", "ready", "show"), host.events);
     }
 
-    @Test
-    public void rewardVideoLoadsShowsAndRewardsOnlyAVideoPlayedToItsEnd() throws Exception {
-        RewardVideo ad = new RewardVideo();
+    /**
+     * A video ad shown before it is loaded, then loaded, shown and closed at once, then shown again.
+     */
+    private void loadShowAndCloseAtOnce(IECAd ad) throws Exception {
         ad.show(activity, container, pos, extra, host);
         ad.load(activity, container, pos, extra, host);
         host.settleOn("ready");
@@ -121,6 +124,12 @@ public class AdTypesTest {
         assertFalse(ad.isReady());
         ad.show(activity, container, pos, extra, host);
         assertEquals(Arrays.asList("failed 110", "ready", "show", "click", "dismissed", "failed -1"), host.events);
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsAndRewardsOnlyAVideoPlayedToItsEnd() throws Exception {
+        RewardVideo ad = new RewardVideo();
+        loadShowAndCloseAtOnce(ad);
         // The next advert loads after the close. Played to its end, it pays the reward.
         Host.settle(ad::isReady);
         ad.show(activity, container, pos, extra, host);
@@ -131,17 +140,7 @@ public class AdTypesTest {
 
     @Test
     public void fullVideoLoadsAndShowsUntilClosed() throws Exception {
-        FullVideo ad = new FullVideo();
-        ad.show(activity, container, pos, extra, host);
-        ad.load(activity, container, pos, extra, host);
-        host.settleOn("ready");
-        assertTrue(ad.isReady());
-
-        ad.show(activity, container, pos, extra, host);
-        Host.tapAndEnd(window());
-        assertFalse(ad.isReady());
-        ad.show(activity, container, pos, extra, host);
-        assertEquals(Arrays.asList("failed 110", "ready", "show", "click", "dismissed", "failed -1"), host.events);
+        loadShowAndCloseAtOnce(new FullVideo());
     }
 
     @Config(qualifiers = "w1080dp-h1920dp-mdpi")
