@@ -7,7 +7,9 @@ package com.mob4399.adunion;
 import android.content.Context;
 
 import cn.m4399.ad.R;
-import cn.m4399.ad.support.h;
+import cn.m4399.ad.support.Logger;
+import cn.m4399.ad.support.Network;
+import cn.m4399.ad.support.Strings;
 import com.mob4399.adunion.listener.OnAuInitListener;
 
 public class AdUnionSDK {
@@ -16,16 +18,16 @@ public class AdUnionSDK {
      * Initialises the 4399 ad SDK and answers from a worker thread, as a network SDK does.
      */
     public static void init(Context context, AdUnionParams params, final OnAuInitListener listener) {
-        cn.m4399.ad.support.c.e("Init app %s, debug %s", params.getAppId(), params.isDebug());
+        Logger.debug("Init app %s, debug %s", params.getAppId(), params.isDebug());
         cn.m4399.ad.advert.a.i().a(context);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (cn.m4399.ad.support.a.b()) {
+                if (Network.isConnected()) {
                     cn.m4399.ad.advert.a.i().b();
                     listener.onSucceed();
                 } else {
-                    listener.onFailed(h.a(R.string.m4399ad_error_no_network));
+                    listener.onFailed(Strings.get(R.string.m4399ad_error_no_network));
                 }
             }
         }).start();

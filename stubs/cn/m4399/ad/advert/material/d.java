@@ -14,8 +14,8 @@ import java.util.Map;
 import cn.m4399.ad.R;
 import cn.m4399.ad.advert.AdArchetype;
 import cn.m4399.ad.api.AdRequest;
+import cn.m4399.ad.support.Callback;
 import cn.m4399.ad.support.Result;
-import cn.m4399.ad.support.e;
 
 public class d {
     // ad unit id -> channel of the material the server holds for it
@@ -28,16 +28,16 @@ public class d {
         inventory.put(adUnitId, channel);
     }
 
-    public void a(AdRequest request, final AdArchetype archetype, final e<AdMaterial> callback) {
+    public void a(AdRequest request, final AdArchetype archetype, final Callback<AdMaterial> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 String unit = archetype.getAdUnitId();
                 if (inventory.containsKey(unit)) {
-                    callback.a(new Result<>(200, true, "OK", new AdMaterial(inventory.get(unit))));
+                    callback.onResult(new Result<>(200, true, "OK", new AdMaterial(inventory.get(unit))));
                 } else {
                     // 103: no ad material available
-                    callback.a(new Result<AdMaterial>(103, false, R.string.m4399ad_error_no_ad_material));
+                    callback.onResult(new Result<AdMaterial>(103, false, R.string.m4399ad_error_no_ad_material));
                 }
             }
         });

@@ -22,7 +22,7 @@ public class Result<T> {
      * A result without data whose message is the text of a string resource.
      */
     public Result(int code, boolean success, int messageRes) {
-        this(code, success, h.a(messageRes), null);
+        this(code, success, Strings.get(messageRes), null);
     }
 
     public boolean isSuccess() {

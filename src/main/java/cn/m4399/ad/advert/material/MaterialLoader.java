@@ -8,8 +8,11 @@ import cn.m4399.ad.api.AdLoader;
 import cn.m4399.ad.api.AdPrototype;
 import cn.m4399.ad.api.AdRequest;
 import cn.m4399.ad.api.Advert;
+import cn.m4399.ad.support.Callback;
+import cn.m4399.ad.support.Logger;
+import cn.m4399.ad.support.Network;
 import cn.m4399.ad.support.Result;
-import cn.m4399.ad.support.h;
+import cn.m4399.ad.support.Strings;
 
 /**
  * Loads one advert per request. The pending archetype and listener hold the request in flight
@@ -23,9 +26,9 @@ public class MaterialLoader {
     private AdLoader.Listener pendingListener;
 
     private void requestMaterial() {
-        new d().a(pendingArchetype.transform(), pendingArchetype, new cn.m4399.ad.support.e<AdMaterial>() {
+        new d().a(pendingArchetype.transform(), pendingArchetype, new Callback<AdMaterial>() {
             @Override
-            public void a(Result<AdMaterial> result) {
+            public void onResult(Result<AdMaterial> result) {
                 // On failure the listener, if any, gets the message and the pending state is
                 // cleared, so the loader is free for the next request.
                 if (!result.isSuccess()) {
@@ -33,7 +36,7 @@ public class MaterialLoader {
                         // 103: no ad material available
                         if (result.getCode() == 103) {
                             pendingListener.onAdLoadFailed(
-                                    h.a(R.string.m4399ad_error_no_ad_material));
+                                    Strings.get(R.string.m4399ad_error_no_ad_material));
                         } else {
                             pendingListener.onAdLoadFailed(result.getMessage());
                         }
@@ -52,7 +55,7 @@ public class MaterialLoader {
                     // channel must match exactly, or the load fails.
                     if (channel != null && !TextUtils.equals(channel, material.getChannel())) {
                         if (pendingListener != null) {
-                            pendingListener.onAdLoadFailed(h.a(R.string.m4399ad_error_channel_not_matched));
+                            pendingListener.onAdLoadFailed(Strings.get(R.string.m4399ad_error_channel_not_matched));
                         }
                         reset();
                         return;
@@ -91,7 +94,7 @@ public class MaterialLoader {
         AdArchetype archetype = (AdArchetype) prototype;
 
         if (!isCoolDownOver(archetype.getAdUnitId())) {
-            listener.onAdLoadFailed(h.a(R.string.m4399ad_error_request_not_cool_down));
+            listener.onAdLoadFailed(Strings.get(R.string.m4399ad_error_request_not_cool_down));
             return;
         }
 
@@ -105,14 +108,14 @@ public class MaterialLoader {
         // This is recorded only after the prerequisites pass. It restarts the 2 s cool-down even
         // when the ad comes from the cache.
         latestRecord = new LatestAdRecord(archetype.getAdUnitId());
-        cn.m4399.ad.support.c.e("=========> Having valid Preloaded ad %s? %s", archetype.getAdUnitId(), preloaded != null);
+        Logger.debug("=========> Having valid Preloaded ad %s? %s", archetype.getAdUnitId(), preloaded != null);
         if (preloaded != null) {
             listener.onAdLoaded(preloaded);
             return;
         }
 
         if (preloadedOnly) {
-            listener.onAdLoadFailed(h.a(R.string.m4399ad_error_no_preloaded_ad));
+            listener.onAdLoadFailed(Strings.get(R.string.m4399ad_error_no_preloaded_ad));
             return;
         }
 
@@ -142,7 +145,7 @@ public class MaterialLoader {
                     R.string.m4399ad_error_ad_unit_null);
         }
 
-        if (!cn.m4399.ad.support.a.b()) {
+        if (!Network.isConnected()) {
             return new Result<>(199,
                     false,
                     R.string.m4399ad_error_no_network);
@@ -165,7 +168,7 @@ public class MaterialLoader {
         }
 
         Advert preloaded = a.a(archetype);
-        cn.m4399.ad.support.c.e("=========> Having valid Preloaded ad %s? %s", archetype.getAdUnitId(), preloaded != null);
+        Logger.debug("=========> Having valid Preloaded ad %s? %s", archetype.getAdUnitId(), preloaded != null);
         if (preloaded != null) {
             listener.onAdLoaded(preloaded);
             return;

@@ -6,6 +6,8 @@ import java.util.Map;
 import cn.m4399.ad.advert.AdArchetype;
 import cn.m4399.ad.api.AdRequest;
 import cn.m4399.ad.api.Advert;
+import cn.m4399.ad.support.Callback;
+import cn.m4399.ad.support.Logger;
 import cn.m4399.ad.support.Result;
 
 /**
@@ -27,10 +29,10 @@ class a {
      * Requests the next advert of the archetype's unit and keeps it for a later load.
      */
     static void b(final AdArchetype archetype) {
-        new d().a(archetype.transform(), archetype, new cn.m4399.ad.support.e<AdMaterial>() {
+        new d().a(archetype.transform(), archetype, new Callback<AdMaterial>() {
             @Override
-            public void a(Result<AdMaterial> result) {
-                cn.m4399.ad.support.c.e("=========> Preload %s: %s", archetype.getAdUnitId(), result.getMessage());
+            public void onResult(Result<AdMaterial> result) {
+                Logger.debug("=========> Preload %s: %s", archetype.getAdUnitId(), result.getMessage());
                 if (result.isSuccess()) {
                     preloaded.put(archetype.getAdUnitId(), archetype.incubate(result.getData()));
                 }

@@ -7,11 +7,11 @@ import android.net.NetworkInfo;
 /**
  * The network's state.
  */
-public class a {
+public class Network {
     /**
      * @return whether the device has a connected network.
      */
-    public static boolean b() {
+    public static boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) cn.m4399.ad.advert.a.i().c()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();

@@ -3,8 +3,8 @@ package cn.m4399.ad.support;
 /**
  * Texts of the SDK's string resources.
  */
-public class h {
-    public static String a(int resId) {
+public class Strings {
+    public static String get(int resId) {
         return cn.m4399.ad.advert.a.i().c().getString(resId);
     }
 }
