@@ -7,6 +7,7 @@ package com.mob4399.adunion;
 import android.content.Context;
 
 import cn.m4399.ad.R;
+import cn.m4399.ad.advert.SdkState;
 import cn.m4399.ad.support.Logger;
 import cn.m4399.ad.support.Network;
 import cn.m4399.ad.support.Strings;
@@ -19,12 +20,12 @@ public class AdUnionSDK {
      */
     public static void init(Context context, AdUnionParams params, final OnAuInitListener listener) {
         Logger.debug("Init app %s, debug %s", params.getAppId(), params.isDebug());
-        cn.m4399.ad.advert.a.i().a(context);
+        SdkState.getInstance().startInit(context);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (Network.isConnected()) {
-                    cn.m4399.ad.advert.a.i().b();
+                    SdkState.getInstance().completeInit();
                     listener.onSucceed();
                 } else {
                     listener.onFailed(Strings.get(R.string.m4399ad_error_no_network));

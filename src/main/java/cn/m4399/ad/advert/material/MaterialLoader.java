@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.m4399.ad.R;
 import cn.m4399.ad.advert.AdArchetype;
+import cn.m4399.ad.advert.SdkState;
 import cn.m4399.ad.api.AdLoader;
 import cn.m4399.ad.api.AdPrototype;
 import cn.m4399.ad.api.AdRequest;
@@ -72,7 +73,7 @@ public class MaterialLoader {
 
                     // Cache the ad to memory for future use.
                     if (pendingArchetype.preloadable() &&
-                            cn.m4399.ad.advert.a.i().s()) {
+                            SdkState.getInstance().isPreloadEnabled()) {
                         a.b(pendingArchetype);
                     }
                 }
@@ -133,7 +134,7 @@ public class MaterialLoader {
      * @return Result.OK, if all are met, otherwise, a failed result.
      */
     private Result<Void> checkPrerequisites(String adUnitId) {
-        if (!cn.m4399.ad.advert.a.i().p()) {
+        if (!SdkState.getInstance().isInitialised()) {
             return new Result<>(16,
                     false,
                     R.string.m4399ad_error_not_initialed);

@@ -22,6 +22,7 @@ import java.util.List;
 
 import cn.m4399.ad.R;
 import cn.m4399.ad.advert.AdArchetype;
+import cn.m4399.ad.advert.SdkState;
 import cn.m4399.ad.api.AdLoader;
 import cn.m4399.ad.api.AdRequest;
 import cn.m4399.ad.api.Advert;
@@ -46,8 +47,8 @@ public class MaterialLoaderTest {
 
     @Before
     public void setUp() {
-        cn.m4399.ad.advert.a.i().a(app);
-        cn.m4399.ad.advert.a.i().b();
+        SdkState.getInstance().startInit(app);
+        SdkState.getInstance().completeInit();
         // Each test loads units of its own: the cool-down outlives a test.
         for (String unit : new String[]{"c1", "c2", "p1", "m1", "m2", "l1", "l2", "u1", "u2", "r1"}) {
             d.stock(unit, "4399");
@@ -84,9 +85,9 @@ public class MaterialLoaderTest {
 
     @Test
     public void loadAdChecksPrerequisites() {
-        cn.m4399.ad.advert.a.i().a(app);
+        SdkState.getInstance().startInit(app);
         loader.loadAd(unit("p1", null, false), listener, false);
-        cn.m4399.ad.advert.a.i().b();
+        SdkState.getInstance().completeInit();
         loader.loadAd(unit("", null, false), listener);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         loader.loadAd(unit("p1", null, false), listener, false);

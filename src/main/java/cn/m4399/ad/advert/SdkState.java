@@ -5,46 +5,47 @@ import android.content.Context;
 /**
  * The SDK's state: the application context and whether init has completed.
  */
-public class a {
-    private static final a INSTANCE = new a();
+public class SdkState {
+    private static final SdkState INSTANCE = new SdkState();
 
     private Context context;
     private boolean initialised;
 
-    public static a i() {
+    public static SdkState getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Starts an init: keeps the application context. The SDK counts as initialised only after b().
+     * Starts an init: keeps the application context. The SDK counts as initialised only after
+     * completeInit().
      */
-    public void a(Context context) {
+    public void startInit(Context context) {
         this.context = context.getApplicationContext();
         initialised = false;
     }
 
     /**
-     * Marks the init started by a(Context) as complete.
+     * Marks the init started by startInit(Context) as complete.
      */
-    public void b() {
+    public void completeInit() {
         initialised = true;
     }
 
-    public Context c() {
+    public Context getContext() {
         return context;
     }
 
     /**
      * @return whether the SDK is initialised.
      */
-    public boolean p() {
+    public boolean isInitialised() {
         return initialised;
     }
 
     /**
      * @return whether loaded ads of preloadable units are followed by a preload: always here.
      */
-    public boolean s() {
+    public boolean isPreloadEnabled() {
         return true;
     }
 }
