@@ -74,7 +74,7 @@ public class MaterialLoader {
                     // Cache the ad to memory for future use.
                     if (pendingArchetype.preloadable() &&
                             SdkState.getInstance().isPreloadEnabled()) {
-                        a.b(pendingArchetype);
+                        PreloadCache.preload(pendingArchetype);
                     }
                 }
                 reset();
@@ -84,7 +84,7 @@ public class MaterialLoader {
     }
 
     public static void release() {
-        a.b();
+        PreloadCache.release();
     }
 
     /**
@@ -105,7 +105,7 @@ public class MaterialLoader {
             return;
         }
 
-        Advert preloaded = a.a(archetype);
+        Advert preloaded = PreloadCache.take(archetype);
         // This is recorded only after the prerequisites pass. It restarts the 2 s cool-down even
         // when the ad comes from the cache.
         latestRecord = new LatestAdRecord(archetype.getAdUnitId());
@@ -168,7 +168,7 @@ public class MaterialLoader {
             return;
         }
 
-        Advert preloaded = a.a(archetype);
+        Advert preloaded = PreloadCache.take(archetype);
         Logger.debug("=========> Having valid Preloaded ad %s? %s", archetype.getAdUnitId(), preloaded != null);
         if (preloaded != null) {
             listener.onAdLoaded(preloaded);
@@ -181,11 +181,11 @@ public class MaterialLoader {
     }
 
     public static Advert getPreloadedAd(AdArchetype archetype) {
-        return a.a(archetype);
+        return PreloadCache.take(archetype);
     }
 
     public static void preload(String adUnitId, AdRequest request) {
-        a.a(adUnitId, request);
+        PreloadCache.preload(adUnitId, request);
     }
 
     /**

@@ -13,7 +13,7 @@ import cn.m4399.ad.support.Result;
 /**
  * The in-memory cache of preloaded adverts, one per ad unit.
  */
-class a {
+class PreloadCache {
     private static final Map<String, Advert> preloaded = new HashMap<>();
 
     /**
@@ -21,14 +21,14 @@ class a {
      *
      * @return the advert, or null when none is preloaded.
      */
-    static Advert a(AdArchetype archetype) {
+    static Advert take(AdArchetype archetype) {
         return preloaded.remove(archetype.getAdUnitId());
     }
 
     /**
      * Requests the next advert of the archetype's unit and keeps it for a later load.
      */
-    static void b(final AdArchetype archetype) {
+    static void preload(final AdArchetype archetype) {
         new d().a(archetype.transform(), archetype, new Callback<AdMaterial>() {
             @Override
             public void onResult(Result<AdMaterial> result) {
@@ -40,14 +40,14 @@ class a {
         });
     }
 
-    static void a(String adUnitId, AdRequest request) {
-        b(new AdArchetype(adUnitId, request, true));
+    static void preload(String adUnitId, AdRequest request) {
+        preload(new AdArchetype(adUnitId, request, true));
     }
 
     /**
      * Dismisses and drops every preloaded advert.
      */
-    static void b() {
+    static void release() {
         for (Advert advert : preloaded.values()) {
             advert.dismiss();
         }
