@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import cn.m4399.ad.advert.material.d;
+import cn.m4399.ad.advert.material.MaterialRequest;
 
 /**
  * Each ad type as the host drives it, loading through the union ad SDK's stand-in.
@@ -51,7 +51,7 @@ public class AdTypesTest {
     public void setUp() throws Exception {
         // A unit of its own for each test, clear of the loader's cool-down
         pos = name.getMethodName();
-        d.stock(pos, "4399");
+        MaterialRequest.stock(pos, "4399");
         new Host().startEntry(new JSONObject().put("appId", "1001"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);

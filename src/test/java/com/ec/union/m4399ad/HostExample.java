@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import cn.m4399.ad.advert.material.d;
+import cn.m4399.ad.advert.material.MaterialRequest;
 
 /**
  * The start: does the host's part for one ad type under Robolectric and prints what happens. It
@@ -33,7 +33,7 @@ public class HostExample {
         String ad = System.getProperty("ad", "splash");
         String posId = System.getProperty("posId", "pos1");
         JSONObject extra = new JSONObject(System.getProperty("extra", "{}"));
-        d.stock(posId, "4399");
+        MaterialRequest.stock(posId, "4399");
 
         Host host = new Host();
         host.startEntry(new JSONObject().put("appId", System.getProperty("appId", "1001")).put("isDebug", true));

@@ -27,7 +27,7 @@ public class MaterialLoader {
     private AdLoader.Listener pendingListener;
 
     private void requestMaterial() {
-        new d().a(pendingArchetype.transform(), pendingArchetype, new Callback<AdMaterial>() {
+        new MaterialRequest().send(pendingArchetype.transform(), pendingArchetype, new Callback<AdMaterial>() {
             @Override
             public void onResult(Result<AdMaterial> result) {
                 // On failure the listener, if any, gets the message and the pending state is

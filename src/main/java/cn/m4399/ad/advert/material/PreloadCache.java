@@ -29,7 +29,7 @@ class PreloadCache {
      * Requests the next advert of the archetype's unit and keeps it for a later load.
      */
     static void preload(final AdArchetype archetype) {
-        new d().a(archetype.transform(), archetype, new Callback<AdMaterial>() {
+        new MaterialRequest().send(archetype.transform(), archetype, new Callback<AdMaterial>() {
             @Override
             public void onResult(Result<AdMaterial> result) {
                 Logger.debug("=========> Preload %s: %s", archetype.getAdUnitId(), result.getMessage());

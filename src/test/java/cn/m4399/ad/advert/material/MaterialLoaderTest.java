@@ -51,7 +51,7 @@ public class MaterialLoaderTest {
         SdkState.getInstance().completeInit();
         // Each test loads units of its own: the cool-down outlives a test.
         for (String unit : new String[]{"c1", "c2", "p1", "m1", "m2", "l1", "l2", "u1", "u2", "r1"}) {
-            d.stock(unit, "4399");
+            MaterialRequest.stock(unit, "4399");
         }
         MaterialLoader.release();
     }

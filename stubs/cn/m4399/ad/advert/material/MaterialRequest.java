@@ -17,7 +17,7 @@ import cn.m4399.ad.api.AdRequest;
 import cn.m4399.ad.support.Callback;
 import cn.m4399.ad.support.Result;
 
-public class d {
+public class MaterialRequest {
     // ad unit id -> channel of the material the server holds for it
     private static final Map<String, String> inventory = new HashMap<>();
 
@@ -28,7 +28,7 @@ public class d {
         inventory.put(adUnitId, channel);
     }
 
-    public void a(AdRequest request, final AdArchetype archetype, final Callback<AdMaterial> callback) {
+    public void send(AdRequest request, final AdArchetype archetype, final Callback<AdMaterial> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
