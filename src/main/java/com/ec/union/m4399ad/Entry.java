@@ -41,8 +41,7 @@ public class Entry extends BaseEntry {
             return;
         }
 
-        Object clsTmp = Ut.getCls(mContext.getClassLoader(), Config.CLS_NM);
-        if (null == clsTmp) {
+        if (null == Ut.getCls(mContext.getClassLoader(), Config.CLS_NM)) {
             // 找不到操作SDK的类...
             if (null != mInitListener)
                 mInitListener.onFail(new ECAdError(112, Config.AD_MAIN_CLS_NOT_EXIST));

@@ -49,8 +49,7 @@ public class Feed implements IECAd {
         String str = extraData.optString(Config.Y_OFFSET_PERCENT);
         if (!Ut.isStringEmpty(str)) {
             try {
-                float value = Float.parseFloat(str);
-                mYOffsetPercent = value;
+                mYOffsetPercent = Float.parseFloat(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -58,8 +57,7 @@ public class Feed implements IECAd {
         str = extraData.optString(Config.WIDTH_SIZE_PERCENT);
         if (!Ut.isStringEmpty(str)) {
             try {
-                float value = Float.parseFloat(str);
-                mWidthPercent = value;
+                mWidthPercent = Float.parseFloat(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,8 +65,7 @@ public class Feed implements IECAd {
         str = extraData.optString(Config.ASPECT_RATIO);
         if (!Ut.isStringEmpty(str)) {
             try {
-                float value = Float.parseFloat(str);
-                mWHRate = value;
+                mWHRate = Float.parseFloat(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
