@@ -12,7 +12,8 @@ public class AdUnionFullScreenVideo extends StandInAd {
     private final OnAuFullScreenVideoAdListener listener;
 
     /**
-     * @param orientation 2: landscape, 1: portrait. The placeholder window fills the screen either way.
+     * @param orientation Configuration.ORIENTATION_LANDSCAPE or ORIENTATION_PORTRAIT. The placeholder
+     *                    window fills the screen either way.
      */
     public AdUnionFullScreenVideo(Activity activity, String posId, int orientation,
                                   OnAuFullScreenVideoAdListener listener) {

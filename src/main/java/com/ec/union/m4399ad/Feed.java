@@ -87,9 +87,9 @@ public class Feed implements IECAd {
         Ut.logI(" bottomMargin:" + bottomMargin);
 
         RelativeLayout parentContainer = new RelativeLayout(activity);
-        // -1 is MATCH_PARENT. The full-size wrapper makes ALIGN_PARENT_BOTTOM and the margin refer
-        // to the whole container.
-        this.mContainer.addView(parentContainer, -1, -1);
+        // The full-size wrapper makes ALIGN_PARENT_BOTTOM and the margin refer to the whole
+        // container.
+        this.mContainer.addView(parentContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final RelativeLayout hostLayout = new RelativeLayout(activity);
 
@@ -127,7 +127,7 @@ public class Feed implements IECAd {
             public void onNativeAdLoaded(View adView) {
                 if (adView != null) {
                     isReady = true;
-                    hostLayout.addView(adView, -1, -1);
+                    hostLayout.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                     if (mAdListener != null) {
                         mAdListener.onAdReady();

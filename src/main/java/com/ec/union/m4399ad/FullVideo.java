@@ -54,15 +54,14 @@ public class FullVideo implements IECAd {
         Ut.logI("4399 union full video load....");
         // The orientation is fixed when load is called, not when show is called.
         final boolean isLandscape = Ut.isScreenOriatationLandscape(activity);
-        // 2: landscape, 1: portrait
-        final int finalOri = isLandscape ? 2 : 1;
+        final int orientation = isLandscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
         // The application context is passed to init. The activity is still what builds the video.
         Entry.adInit(activity.getApplicationContext(), new Entry.SisanjiujiuunionIAdInitListener() {
             @Override
             public void onSuccess() {
                 // Each successful init creates a new video object and replaces any earlier one.
                 fullVideoAd = new AdUnionFullScreenVideo(activity
-                        , posId, finalOri
+                        , posId, orientation
                         , new OnAuFullScreenVideoAdListener() {
                     @Override
                     public void onVideoAdLoaded() {
