@@ -24,7 +24,7 @@ public class Interstitial implements IECAd {
     /**
      * This is set once, when the first load shows the ad automatically, and is never cleared.
      */
-    private boolean isFirstShow;
+    private boolean isFirstShown;
     private boolean isLoadFailed;
 
     @Override
@@ -50,7 +50,7 @@ public class Interstitial implements IECAd {
         if (adUnionInterstitial != null && !isLoadFailed) {
             // Both flags must hold. Before the automatic first display, or after a close, this
             // path reports not ready.
-            if (isFirstShow && isReady) {
+            if (isFirstShown && isReady) {
                 adUnionInterstitial.show();
                 // onAdShow is reported right after show() is called, not from an SDK callback.
                 if (adListener != null) {
@@ -73,8 +73,8 @@ public class Interstitial implements IECAd {
                     }
                     // Only the first load displays the ad automatically. Later loads just mark it
                     // ready.
-                    if (!isFirstShow) {
-                        isFirstShow = true;
+                    if (!isFirstShown) {
+                        isFirstShown = true;
                         if (adUnionInterstitial != null) {
                             adUnionInterstitial.show();
                             if (adListener != null) {

@@ -20,19 +20,19 @@ import org.json.JSONObject;
  */
 public class Splash implements IECAd {
 
-    private boolean isFirstRun;
+    private boolean isShowCalled;
 
 
     @Override
     public void show(final Activity activity, final ViewGroup containner, final String posId, final JSONObject showParam, final IECAdListener iecAdListener) {
-        if (isFirstRun) {
+        if (isShowCalled) {
             if (iecAdListener != null) {
                 iecAdListener.onAdFailed(new ECAdError("开屏只能调用一次。"));
             }
         } else {
             // The flag is set before SDK init finishes, so a second show() during init is rejected
             // too. It is never reset, so each instance shows at most once.
-            isFirstRun = true;
+            isShowCalled = true;
             // Init uses the application context. The splash is built with the caller's activity
             // and container only after init succeeds.
             Entry.adInit(activity.getApplicationContext(), new Entry.SisanjiujiuunionIAdInitListener() {
